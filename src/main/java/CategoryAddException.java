@@ -1,0 +1,5 @@
+class CategoryAddException extends Exception {
+    CategoryAddException(String message) {
+        super(message);
+    }
+}

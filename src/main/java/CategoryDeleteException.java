@@ -1,0 +1,5 @@
+class CategoryDeleteException extends Exception{
+	CategoryDeleteException(String message){
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+class DataStoreException extends Exception {
+    DataStoreException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+class DuplicateCategoryException extends Exception {
+	DuplicateCategoryException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+class EmptyNameException extends Exception {
+	EmptyNameException(String message) {
+		super(message);
+	}
+}

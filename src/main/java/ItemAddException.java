@@ -1,0 +1,5 @@
+class ItemAddException extends Exception {
+    ItemAddException(String message) {
+        super(message);
+    }
+}
