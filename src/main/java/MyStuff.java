@@ -44,6 +44,7 @@ public class MyStuff extends MIDlet implements CommandListener {
     TextBox categoryBox;
     List deleteCategoryList;
     Vector shown; // the items or categories listed on the current screen
+    Displayable afterAlert;
 
     protected void startApp() {
         if (display != null)
@@ -75,7 +76,9 @@ public class MyStuff extends MIDlet implements CommandListener {
     }
 
     public void commandAction(Command c, Displayable d) {
-        if (c == backCommand)
+        if (c == Alert.DISMISS_COMMAND)
+            display.setCurrent(afterAlert);
+        else if (c == backCommand)
             display.setCurrent(mainList);
         else if (c == helpCommand)
             show(MessageStrings.HELP_TEXT, mainList);
@@ -152,13 +155,17 @@ public class MyStuff extends MIDlet implements CommandListener {
         return screen;
     }
 
-    void show(String message, Displayable next) {
+    Alert alert(String message) {
         Alert alert = new Alert(MessageStrings.APP_NAME, message, null, null);
         alert.setTimeout(Alert.FOREVER);
-        if (next == null)
-            display.setCurrent(alert);
-        else
-            display.setCurrent(alert, next);
+        alert.setCommandListener(this);
+        return alert;
+    }
+
+    void show(String message, Displayable next) {
+        // dismissed through commandAction: MicroEmulator's setCurrent(alert, next) leaves a text screen's input on
+        afterAlert = next;
+        display.setCurrent(alert(message));
     }
 
     void openAddItem() {
@@ -232,8 +239,7 @@ public class MyStuff extends MIDlet implements CommandListener {
     }
 
     int checkedCount(List list) {
-        boolean[] checked = new boolean[list.size()];
-        return list.getSelectedFlags(checked);
+        return list.getSelectedFlags(new boolean[list.size()]);
     }
 
     void deleteItems() {
@@ -274,14 +280,12 @@ public class MyStuff extends MIDlet implements CommandListener {
         }
         Vector items = itemStore.getItems();
         for (int i = 0; i < shown.size(); i++) {
+            String name = ((Category) shown.elementAt(i)).getName();
             for (int j = 0; j < items.size(); j++) {
-                if (deleteCategoryList.isSelected(i)
-                        && ((Item) items.elementAt(j)).getCategory().equals(((Category) shown.elementAt(i)).getName())) {
-                    Alert warning = new Alert(MessageStrings.APP_NAME, MessageStrings.CATEGORY_DELETE_WARNING, null, null);
-                    warning.setTimeout(Alert.FOREVER);
+                if (deleteCategoryList.isSelected(i) && ((Item) items.elementAt(j)).getCategory().equals(name)) {
+                    Alert warning = alert(MessageStrings.CATEGORY_DELETE_WARNING);
                     warning.addCommand(okCommand);
                     warning.addCommand(cancelCommand);
-                    warning.setCommandListener(this);
                     display.setCurrent(warning);
                     return;
                 }
