@@ -150,7 +150,9 @@ public class MyStuffTest {
                 MessageStrings.CATEGORY_EXISTS };
         for (int i = 0; i < 3; i++) {
             ((TextBox) choose(3)).setString(names[i]);
-            assertEquals(messages[i], message(act(midlet.okCommand, midlet.categoryBox)));
+            Displayable alert = act(midlet.okCommand, midlet.categoryBox);
+            assertEquals(messages[i], message(alert));
+            assertSame(i == 0 ? midlet.mainList : midlet.categoryBox, act(Alert.DISMISS_COMMAND, alert));
         }
         choose(0);
         select(midlet.categoryChoice, "tools");
