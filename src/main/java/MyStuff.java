@@ -119,21 +119,15 @@ public class MyStuff extends MIDlet implements CommandListener {
                         MessageStrings.PERSON }, null), null);
             break;
         case 2:
-            shown = itemStore.getItems();
-            if (shown.isEmpty())
-                show(MessageStrings.NO_ITEMS_IN_MEMORY, mainList);
-            else
-                deleteItemList = openChecklist(MessageStrings.DELETE_ITEM);
+            deleteItemList = openChecklist(MessageStrings.DELETE_ITEM, itemStore.getItems(),
+                    MessageStrings.NO_ITEMS_IN_MEMORY);
             break;
         case 3:
             categoryBox = (TextBox) open(new TextBox(MessageStrings.NEW_CATEGORY, "", 30, TextField.ANY), okCommand);
             break;
         case 4:
-            shown = categoryStore.getCategories();
-            if (shown.isEmpty())
-                show(MessageStrings.NO_CATEGORIES_IN_MEMORY, mainList);
-            else
-                deleteCategoryList = openChecklist(MessageStrings.DELETE_CATEGORY);
+            deleteCategoryList = openChecklist(MessageStrings.DELETE_CATEGORY, categoryStore.getCategories(),
+                    MessageStrings.NO_CATEGORIES_IN_MEMORY);
             break;
         case 5:
             show(MessageStrings.APP_NAME + "\n" + MessageStrings.VERSION + " " + getAppProperty("MIDlet-Version")
@@ -229,7 +223,12 @@ public class MyStuff extends MIDlet implements CommandListener {
         return a.getPerson().toLowerCase().compareTo(b.getPerson().toLowerCase());
     }
 
-    List openChecklist(String title) {
+    List openChecklist(String title, Vector entries, String noneMessage) {
+        shown = entries;
+        if (shown.isEmpty()) {
+            show(noneMessage, mainList);
+            return null;
+        }
         List list = new List(title, List.MULTIPLE);
         for (int i = 0; i < shown.size(); i++) {
             Object entry = shown.elementAt(i);
