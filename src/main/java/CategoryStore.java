@@ -24,21 +24,21 @@ public class CategoryStore {
         }
     }
 
-    int addCategory(Category f) throws Exception {
+    int addCategory(Category category) throws Exception {
     	try{
-	        byte[] b = f.encode();
+	        byte[] b = category.encode();
 	        return store.addRecord(b, 0, b.length);
     	} catch(Exception e){
     		throw new CategoryAddException("Category adding failed.");
     	}
     }
     
-    int addUniqueCategory(String name, Category f) throws Exception {
+    int addUniqueCategory(String name, Category category) throws Exception {
     	if(name.equals(""))
     		throw new EmptyNameException("no name");
     	if(!hasCategoryNamed(name)){
     		try{
-    			byte[] b = f.encode();
+    			byte[] b = category.encode();
     			return store.addRecord(b, 0, b.length);
     		} catch(Exception e){
     			throw new CategoryAddException("Category adding failed.");
@@ -49,9 +49,9 @@ public class CategoryStore {
     }
 
     boolean hasCategoryNamed(String categoryName) throws DuplicateCategoryException {
-        Vector types = getCategories();
-        for(int i=0; i<types.size(); i++){
-        	if(((Category)(types.elementAt(i))).getName().equals(categoryName))
+        Vector categories = getCategories();
+        for(int i=0; i<categories.size(); i++){
+        	if(((Category)(categories.elementAt(i))).getName().equals(categoryName))
         		return true;
         }
         return false;
@@ -67,7 +67,7 @@ public class CategoryStore {
 
     Vector getCategories() {
         RecordEnumeration re = null;
-        Vector types = new Vector();
+        Vector categories = new Vector();
         int id;
         byte[] b;
         try {
@@ -76,10 +76,10 @@ public class CategoryStore {
             while (re.hasNextElement()) {
                 id = re.nextRecordId();
                 b = store.getRecord(id);
-                types.addElement(new Category(id, b));
+                categories.addElement(new Category(id, b));
             }
         } catch (Exception e) {
-        	System.out.println("--- exception in getTypes()---");
+        	System.out.println("--- exception in getCategories()---");
             e.printStackTrace();
         } finally {
             if (re != null) {
@@ -87,7 +87,7 @@ public class CategoryStore {
             }
         }
 
-        return types;
+        return categories;
     }
 
     void close() {

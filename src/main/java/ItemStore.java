@@ -22,9 +22,9 @@ public class ItemStore {
         }
     }
 
-    void addItem(Item f) throws Exception {
+    void addItem(Item item) throws Exception {
     	try{
-	        byte[] b = f.encode();
+	        byte[] b = item.encode();
 	        store.addRecord(b, 0, b.length);
     	} catch(Exception e){
     		throw new ItemAddException("Item adding failed.");
