@@ -72,7 +72,6 @@ public class CategoryStore {
         byte[] b;
         try {
             re = store.enumerateRecords(null, null, false);
-            int i = 0;
             while (re.hasNextElement()) {
                 id = re.nextRecordId();
                 b = store.getRecord(id);

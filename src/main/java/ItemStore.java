@@ -38,7 +38,6 @@ public class ItemStore {
         byte[] b = null;
         try {
             re = store.enumerateRecords(null, null, false);
-            int i = 0;
             while (re.hasNextElement()) {
                 id = re.nextRecordId();
                 b = store.getRecord(id);
@@ -62,13 +61,12 @@ public class ItemStore {
         byte[] b;
         try {
             re = store.enumerateRecords(null, null, false);
-            int i = 0;
             while (re.hasNextElement()) {
                 id = re.nextRecordId();
                 b = store.getRecord(id);
                 items.addElement(new Item(id, b));
             }
-            for(i=0; i<items.size(); i++){
+            for(int i=0; i<items.size(); i++){
             	if(((Item)items.elementAt(i)).getCategory().equals(category))
             		store.deleteRecord(((Item)items.elementAt(i)).getId());
             }
@@ -88,13 +86,12 @@ public class ItemStore {
         byte[] b;
         try {
             re = store.enumerateRecords(null, null, false);
-            int i = 0;
             while (re.hasNextElement()) {
                 id = re.nextRecordId();
                 b = store.getRecord(id);
                 items.addElement(new Item(id, b));
             }
-            for(i=0; i<items.size(); i++){
+            for(int i=0; i<items.size(); i++){
             	if(((Item)items.elementAt(i)).getId() == itemId)
             		store.deleteRecord(((Item)items.elementAt(i)).getId());
             }
